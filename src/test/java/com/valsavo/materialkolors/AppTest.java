@@ -106,6 +106,15 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
     }
 
+    /** Waits for the Palette that runs in the background, then returns the Kustom broadcast. */
+    protected Intent awaitExtraction(int broadcastsBefore) throws InterruptedException {
+        for (int i = 0; i < 2000 && broadcasts().size() == broadcastsBefore; i++) {
+            Thread.sleep(5);
+            idle();
+        }
+        return lastBroadcast();
+    }
+
     protected Intent lastBroadcast() {
         List<Intent> sent = broadcasts();
         return sent.get(sent.size() - 1);

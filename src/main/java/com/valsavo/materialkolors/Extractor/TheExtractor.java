@@ -93,8 +93,8 @@ public class TheExtractor {
                     msg = context.getString(R.string.extr_success);
                 }
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
-                // setExtractListener must have been called before generation finishes.
-                extractListener.onExtract(extracts);
+                // No list has set a listener when the shortcut handler runs the extraction.
+                if (extractListener != null) extractListener.onExtract(extracts);
             }
         });
     }
