@@ -90,6 +90,15 @@ public class ExtractorTest extends AppTest {
     }
 
     @Test
+    public void swatchesThePaletteMissesFallBackToTheDominantOne() throws Exception {
+        setWallpaper(0xffad1457, 0xffad1457);
+        ListView list = list(start());
+        for (int i = 2; i <= 7; i++) {
+            assertEquals(extract(list, 1).getColor(), extract(list, i).getColor());
+        }
+    }
+
+    @Test
     public void copiesAnExtractedColourOrOneOfItsTextColours() throws Exception {
         setWallpaper(0xff2e7d32, 0xfff8bbd0);
         ExtractorActivity activity = start();
