@@ -121,6 +121,9 @@ public class MainActivityTest extends AppTest {
         assertEquals("#ff03a9f4", values[5]);
         assertEquals("#ff0091ea", values[13]);
         assertEquals("Light Blue applied", toast());
+        longPress(list(activity), 19);
+        assertEquals("#ff263238", lastBroadcast().getStringArrayExtra("org.kustom.action.VAR_VALUE_ARRAY")[9]);
+        assertEquals("Blue Grey applied", toast());
 
         longPress(shades(activity, 0), 2);
         sent = lastBroadcast();
@@ -129,6 +132,10 @@ public class MainActivityTest extends AppTest {
         assertArrayEquals(new String[]{"#ffef9a9a", "#ffef9a9a", "#ffef9a9a"},
                 sent.getStringArrayExtra("org.kustom.action.VAR_VALUE_ARRAY"));
         assertEquals("Red 200 applied", toast());
+        longPress(dialogList(), 12);
+        assertArrayEquals(new String[]{"A400", "red", "mkolors"},
+                lastBroadcast().getStringArrayExtra("org.kustom.action.VAR_NAME_ARRAY"));
+        assertEquals("#ffff1744", lastBroadcast().getStringArrayExtra("org.kustom.action.VAR_VALUE_ARRAY")[2]);
     }
 
     @Test
