@@ -107,18 +107,18 @@ public class KustomActivityTest extends AppTest {
         longPress(extracts, 1);
         assertKode(activity, "$br(mk, dominant)$", false);
 
-        String[][] rows = {{"body", "_txt_body"}, {"title", "_txt_title"}};
-        for (String[] r : rows) {
+        int[] ids = {R.id.body_text_color, R.id.title_text_color};
+        String[] suffixes = {"_txt_body", "_txt_title"};
+        for (int r = 0; r < ids.length; r++) {
             for (boolean tap : new boolean[]{true, false}) {
                 activity = start();
                 extracts = extractorTab(activity);
                 Extract muted = (Extract) extracts.getItemAtPosition(6);
                 row(extracts, 6).findViewById(R.id.icon_hex).performClick();
                 idle();
-                int id = r[0].equals("body") ? R.id.body_text_color : R.id.title_text_color;
-                if (tap) dialog().findViewById(id).performClick();
-                else dialog().findViewById(id).performLongClick();
-                assertKode(activity, "$br(mk, " + muted.getVarNameColor() + r[1] + ")$", tap);
+                if (tap) dialog().findViewById(ids[r]).performClick();
+                else dialog().findViewById(ids[r]).performLongClick();
+                assertKode(activity, "$br(mk, " + muted.getVarNameColor() + suffixes[r] + ")$", tap);
             }
         }
     }
