@@ -197,6 +197,8 @@ public class MainActivityTest extends AppTest {
     public void setsAShadeAsHomeLockOrBothWallpapers() {
         MainActivity activity = start();
         WallpaperManager wallpapers = WallpaperManager.getInstance(activity);
+        shades(activity, 5);
+        dialog().dismiss();
         ListView shades = shades(activity, 8);
         int[][] cases = {{R.id.setHomeWall, 5, WallpaperManager.FLAG_SYSTEM, 0xff009688},
                 {R.id.setLockWall, 9, WallpaperManager.FLAG_LOCK, 0xff004d40},
@@ -204,6 +206,8 @@ public class MainActivityTest extends AppTest {
         for (int[] c : cases) {
             row(shades, c[1]).findViewById(R.id.icon_set_wallpaper).performClick();
             android.app.Dialog choose = dialog();
+            TextViewRow chooserRow = choose.findViewById(c[0]);
+            assertNull(chooserRow.getChildAt(0).getBackground().getColorFilter());
             choose.findViewById(c[0]).performClick();
             idle();
             assertEquals(c[3], shadowOf(wallpapers).getBitmap(c[2]).getPixel(0, 0));
