@@ -49,9 +49,11 @@ public class MainActivity extends AppCompatActivity implements
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // ACT_MAIN tells the fragment it lives in the main activity.
-        getFragmentManager().beginTransaction().add(R.id.fragment_container, FragmentBasePalettes
-                .newInstance(Config.ACT_MAIN), "mainf").commit();
+        // ACT_MAIN tells the fragment it lives in the main activity. A recreated activity gets its
+        // fragment back from the saved state.
+        if (savedInstanceState == null)
+            getFragmentManager().beginTransaction().add(R.id.fragment_container, FragmentBasePalettes
+                    .newInstance(Config.ACT_MAIN), "mainf").commit();
 
     }
 

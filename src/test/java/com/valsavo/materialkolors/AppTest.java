@@ -14,12 +14,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,6 +76,14 @@ public abstract class AppTest {
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position,
                 list.getItemIdAtPosition(position));
         idle();
+    }
+
+    /** Recreates the activity as turning the device does; its container still holds one list. */
+    protected static <T extends Activity> T turn(ActivityController<T> controller) {
+        controller.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fragment_container)).getChildCount());
+        return controller.get();
     }
 
     @SuppressWarnings("unchecked")

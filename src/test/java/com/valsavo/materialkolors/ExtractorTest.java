@@ -21,6 +21,7 @@ import com.valsavo.materialkolors.Extractor.ExtractorShortcutHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -48,10 +49,10 @@ public class ExtractorTest extends AppTest {
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 9;
     }
 
-    private ExtractorActivity start() throws InterruptedException {
-        ExtractorActivity activity = Robolectric.buildActivity(ExtractorActivity.class).setup().get();
+    private ActivityController<ExtractorActivity> start() throws InterruptedException {
+        ActivityController<ExtractorActivity> controller = Robolectric.buildActivity(ExtractorActivity.class).setup();
         awaitExtraction(0);
-        return activity;
+        return controller;
     }
 
     private static Extract extract(ListView list, int position) {
@@ -61,7 +62,8 @@ public class ExtractorTest extends AppTest {
     @Test
     public void extractsSevenColoursFromTheWallpaperAndSendsThemToKustom() throws Exception {
         setWallpaper(0xff1565c0, 0xffffeb3b);
-        ExtractorActivity activity = start();
+        ActivityController<ExtractorActivity> controller = start();
+        ExtractorActivity activity = controller.get();
         ListView list = list(activity);
         String[] names = activity.getResources().getStringArray(R.array.extract_names);
         assertEquals(1 + 7, list.getCount());
@@ -87,12 +89,17 @@ public class ExtractorTest extends AppTest {
         sent = awaitExtraction(before);
         assertTrue(near(0xffd32f2f, extract(list, 1).getColor()));
         assertNotEquals(values[0], sent.getStringArrayExtra("org.kustom.action.VAR_VALUE_ARRAY")[0]);
+
+        before = broadcasts().size();
+        list = list(turn(controller));
+        awaitExtraction(before);
+        assertTrue(near(0xffd32f2f, extract(list, 1).getColor()));
     }
 
     @Test
     public void swatchesThePaletteMissesFallBackToTheDominantOne() throws Exception {
         setWallpaper(0xffad1457, 0xffad1457);
-        ListView list = list(start());
+        ListView list = list(start().get());
         for (int i = 2; i <= 7; i++) {
             assertEquals(extract(list, 1).getColor(), extract(list, i).getColor());
         }
@@ -101,7 +108,7 @@ public class ExtractorTest extends AppTest {
     @Test
     public void copiesAnExtractedColourOrOneOfItsTextColours() throws Exception {
         setWallpaper(0xff2e7d32, 0xfff8bbd0);
-        ExtractorActivity activity = start();
+        ExtractorActivity activity = start().get();
         ListView list = list(activity);
         longPress(list, 3);
         assertEquals(Integer.toHexString(extract(list, 3).getColor()), clip());

@@ -45,7 +45,8 @@ public class GlobalShortcutTest extends AppTest {
 
     @Test
     public void paletteShortcutSendsTheWholePalette() {
-        GlobalShortcut activity = start();
+        GlobalShortcut activity = turn(Robolectric.buildActivity(GlobalShortcut.class,
+                new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup());
         assertEquals(1, list(activity).getHeaderViewsCount());
         longPress(list(activity), 13);
         Intent launch = shortcut(activity, "Palette Yellow", "shortcut_yellow");

@@ -117,7 +117,7 @@ public class KustomActivityTest extends AppTest {
                 row(extracts, 6).findViewById(R.id.icon_hex).performClick();
                 idle();
                 if (tap) dialog().findViewById(ids[r]).performClick();
-                else dialog().findViewById(ids[r]).performLongClick();
+                else assertTrue(dialog().findViewById(ids[r]).performLongClick());
                 assertKode(activity, "$br(mk, " + muted.getVarNameColor() + suffixes[r] + ")$", tap);
             }
         }

@@ -57,7 +57,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void listsEveryPaletteUnderTheHelpHeader() {
-        MainActivity activity = start();
+        MainActivity activity = turn(Robolectric.buildActivity(MainActivity.class).setup());
         ListView list = list(activity);
         String[] names = activity.getResources().getStringArray(R.array.palette_names);
         assertEquals(1, list.getHeaderViewsCount());

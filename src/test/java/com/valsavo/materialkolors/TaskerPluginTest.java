@@ -65,7 +65,8 @@ public class TaskerPluginTest extends AppTest {
 
     @Test
     public void configuresAPaletteAndRestoresIt() {
-        ConfigurePlugin activity = edit(new Intent());
+        ConfigurePlugin activity = turn(Robolectric.buildActivity(ConfigurePlugin.class,
+                new Intent(EDIT).setClass(app, ConfigurePlugin.class)).setup());
         assertEquals(1, list(activity).getHeaderViewsCount());
         longPress(list(activity), 9);
         Intent result = result(activity);

@@ -32,10 +32,11 @@ public class GlobalShortcut extends AppCompatActivity implements FragmentBasePal
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         res = ArrayTools.getInstance(this).getRestrictedItems();
-        //always show fragment base colors
-        getFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, FragmentBasePalettes.newInstance("shrtAct"), "mainf")
-                .commit();
+        //always show fragment base colors; a recreated activity gets it back from the saved state
+        if (savedInstanceState == null)
+            getFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, FragmentBasePalettes.newInstance("shrtAct"), "mainf")
+                    .commit();
     }
 
     @Override
@@ -125,6 +126,8 @@ public class GlobalShortcut extends AppCompatActivity implements FragmentBasePal
         TypedArray ta = getResources().obtainTypedArray(R.array.shortcut_icons);
         String[] palNamesArray = this.getResources().getStringArray(R.array.palette_names);
         ArrayList<String> palNamesArrayList = new ArrayList<>(Arrays.asList(palNamesArray));
-        return ta.getResourceId(palNamesArrayList.indexOf(paletteName), R.mipmap.ic_launcher);
+        int iconRes = ta.getResourceId(palNamesArrayList.indexOf(paletteName), R.mipmap.ic_launcher);
+        ta.recycle();
+        return iconRes;
     }
 }

@@ -92,8 +92,8 @@ public class DialogTextColors extends DialogFragment {
             textColorTouchListener = (TextColorTouchListener) getActivity();
             textColorTouchListener.onTextColorLongTouch(v.getId(), extract);
             dismiss();
-            // The dialog is dismissed before returning, whatever value is returned.
-            return false;
+            // Returning true consumes the long press, so no click follows it.
+            return true;
         }
     };
 

@@ -43,8 +43,9 @@ public class ExtractorActivity extends AppCompatActivity implements FragmentExtr
 
         FragmentExtrator theFragment = FragmentExtrator.newInstance();
         // The fragment is added under the tag "extr" so that onOptionsItemSelected can look it up
-        // later.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, theFragment, "extr").commit();
+        // later. A recreated activity gets it back from the saved state.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, theFragment, "extr").commit();
 
         Toolbar mainToolBar = findViewById(R.id.toolbar);
         setSupportActionBar(mainToolBar);

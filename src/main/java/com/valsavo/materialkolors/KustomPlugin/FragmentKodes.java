@@ -152,6 +152,7 @@ public class FragmentKodes extends Fragment {
 
             palettes.add(palette);
         }
+        colors.recycle();
         return palettes;
     }
 
@@ -207,12 +208,13 @@ public class FragmentKodes extends Fragment {
     }
 
     /**
-     * MULTIPLY tints the icon's pixels with the row's text color.
+     * MULTIPLY tints the icon's pixels with the row's text color, after mutate, so the
+     * resource's shared state stays untinted.
      */
     private Drawable colorizeIcon(Drawable drawable, int color) {
+        drawable.mutate();
         drawable.clearColorFilter();
         drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-        drawable.mutate();
         return drawable;
     }
 

@@ -112,11 +112,11 @@ public class SelectedColorAdapter extends ArrayAdapter<ColorProperties> {
     }
 
     private Drawable colorizeIcon(Drawable drawable, int color) {
-        // The old filter is cleared first because a recycled row's drawable still carries the
-        // previous row's tint.
+        // mutate comes first, so the resource's shared state stays untinted. The old filter is
+        // then cleared because a recycled row's drawable still carries the previous row's tint.
+        drawable.mutate();
         drawable.clearColorFilter();
         drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
-        drawable.mutate();
         return drawable;
     }
 

@@ -49,8 +49,9 @@ public class ConfigurePlugin extends AbstractAppCompatPluginActivity implements 
         // "taskerAct" tells the palette fragment and the shade dialog that they run inside this
         // configuration screen.
         Fragment childFragment = FragmentBasePalettes.newInstance("taskerAct");
-        getFragmentManager().beginTransaction().
-                add(R.id.fragment_container, childFragment, "mainf").commit();
+        if (savedInstanceState == null)
+            getFragmentManager().beginTransaction().
+                    add(R.id.fragment_container, childFragment, "mainf").commit();
     }
 
     @Override

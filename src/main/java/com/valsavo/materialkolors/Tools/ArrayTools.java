@@ -96,6 +96,7 @@ public class ArrayTools {
                 col.setColorAsInt(paletteColors.getColor(i, 0));
                 palette.add(col);
             }
+            paletteColors.recycle();
             SCPmap.put(basePaletteName, palette);
         }
     }

@@ -81,15 +81,12 @@ public class BitmapTools {
         File dir = new File(sdCard.getAbsolutePath() + "/MaterialKolors");
         dir.mkdirs();
         File file = new File(dir, name.replace(" ","_") + ".png");
-        FileOutputStream outStream = null;
-        try {
-            outStream = new FileOutputStream(file);
+        try (FileOutputStream outStream = new FileOutputStream(file)) {
             // PNG is lossless, so the quality argument 0 is ignored.
             b.compress(Bitmap.CompressFormat.PNG, 0, outStream);
             outStream.flush();
-            outStream.close();
-        } catch (FileNotFoundException e) { e.printStackTrace();
-        } catch (IOException e) { e.printStackTrace(); }
+        } catch (FileNotFoundException e) { e.printStackTrace(); return;
+        } catch (IOException e) { e.printStackTrace(); return; }
 
         Toast.makeText(cont, name +" "+cont.getString(R.string.exported), Toast.LENGTH_SHORT).show();
     }
