@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
+import com.valsavo.materialkolors.Config;
 import com.valsavo.materialkolors.HeaderListView;
 import com.valsavo.materialkolors.R;
 import com.valsavo.materialkolors.Singletons.PaletteProperties;
@@ -119,14 +120,14 @@ public class FragmentBasePalettes extends Fragment {
      */
     private void saveListHeaderConfig() {
         switch (activityType) {
-            case "mainAct":
-                tinyDB.putBoolean("fbc", false);
+            case Config.ACT_MAIN:
+                tinyDB.putBoolean(Config.HEADER_VIS_MAIN, false);
                 break;
-            case "shrtAct":
-                tinyDB.putBoolean("hvsShort", false);
+            case Config.ACT_SHORTCUT:
+                tinyDB.putBoolean(Config.HEADER_VIS_SHORTCUT, false);
                 break;
-            case "taskerAct":
-                tinyDB.putBoolean("tskrHdr", false);
+            case Config.ACT_TASKER:
+                tinyDB.putBoolean(Config.HEADER_VIS_TASKER, false);
                 break;
         }
     }
@@ -134,16 +135,16 @@ public class FragmentBasePalettes extends Fragment {
     private void configureListHeader() {
         headerButtonText = getString(R.string.header_button_text);
         switch (activityType) {
-            case "mainAct":
-                isHeaderVisible = tinyDB.getBoolean("fbc", true);
+            case Config.ACT_MAIN:
+                isHeaderVisible = tinyDB.getBoolean(Config.HEADER_VIS_MAIN, true);
                 headerText = getString(R.string.help_base);
                 break;
-            case "shrtAct":
-                isHeaderVisible = tinyDB.getBoolean("hvsShort", true);
+            case Config.ACT_SHORTCUT:
+                isHeaderVisible = tinyDB.getBoolean(Config.HEADER_VIS_SHORTCUT, true);
                 headerText = getString(R.string.help_shortcut);
                 break;
-            case "taskerAct":
-                isHeaderVisible = tinyDB.getBoolean("tskrHdr", true);
+            case Config.ACT_TASKER:
+                isHeaderVisible = tinyDB.getBoolean(Config.HEADER_VIS_TASKER, true);
                 headerText = getString(R.string.help_tasker);
                 break;
             default:

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
+import com.valsavo.materialkolors.Config;
 import com.valsavo.materialkolors.BasePalettes.FragmentBasePalettes;
 import com.valsavo.materialkolors.R;
 import com.valsavo.materialkolors.SelectedColors.DialogSelectedColor;
@@ -35,7 +36,7 @@ public class GlobalShortcut extends AppCompatActivity implements FragmentBasePal
         //always show fragment base colors; a recreated activity gets it back from the saved state
         if (savedInstanceState == null)
             getFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, FragmentBasePalettes.newInstance("shrtAct"), "mainf")
+                    .add(R.id.fragment_container, FragmentBasePalettes.newInstance(Config.ACT_SHORTCUT), "mainf")
                     .commit();
     }
 
@@ -62,7 +63,7 @@ public class GlobalShortcut extends AppCompatActivity implements FragmentBasePal
         // palette.
         String basePaletteName = paletteProperties.getBasePaletteName();
         DialogSelectedColor dialogSelectedColor = DialogSelectedColor
-                .newInstance(basePaletteName, "shrtAct");
+                .newInstance(basePaletteName, Config.ACT_SHORTCUT);
         dialogSelectedColor.show(getFragmentManager(), "tag");
     }
 
@@ -83,11 +84,11 @@ public class GlobalShortcut extends AppCompatActivity implements FragmentBasePal
         }
         String colorValues = sbv.toString();
         Intent launchIntent = new Intent(this, ShortcutHandler.class);
-        launchIntent.putExtra("com.valsavo.materialkolors.names", colorNames);
-        launchIntent.putExtra("com.valsavo.materialkolors.vals", colorValues);
+        launchIntent.putExtra(Config.SHORTCUT_SHADE_NAMES, colorNames);
+        launchIntent.putExtra(Config.SHORTCUT_SHADE_VALUES, colorValues);
         // true tells ShortcutHandler to read the names and vals extras; these extra keys must
         // match the ones it reads.
-        launchIntent.putExtra("com.valsavo.materialkolors.colshrtcut", true);
+        launchIntent.putExtra(Config.IS_COLOR_SHORTCUT, true);
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, this.getString(R.string.shortcut_name_col, cp.getColorName()));
@@ -106,10 +107,10 @@ public class GlobalShortcut extends AppCompatActivity implements FragmentBasePal
         String basePaletteName = paletteProperties.getBasePaletteName();
         //create shortcut
         Intent launchIntent = new Intent(this, ShortcutHandler.class);
-        launchIntent.putExtra("com.valsavo.materialkolors.palName", basePaletteName);
+        launchIntent.putExtra(Config.SHORTCUT_PALETTE_NAME, basePaletteName);
         // false makes ShortcutHandler look up the palette by name instead of reading explicit
         // lists.
-        launchIntent.putExtra("com.valsavo.materialkolors.colshrtcut", false);
+        launchIntent.putExtra(Config.IS_COLOR_SHORTCUT, false);
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, this.getString(R.string.shortcut_name_pal, basePaletteName));

@@ -17,6 +17,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.valsavo.materialkolors.Config;
 import com.valsavo.materialkolors.R;
 import com.valsavo.materialkolors.Tools.CopyHandler;
 import com.valsavo.materialkolors.Tools.TinyDB;
@@ -64,8 +65,8 @@ public class ExtractorActivity extends AppCompatActivity implements FragmentExtr
         MenuItem ff = menu.findItem(R.id.add_ff);
         MenuItem hash = menu.findItem(R.id.add_hash);
         // The "ff" and "hash" flags are stored in TinyDB and read as false when never set.
-        ff.setChecked(tinyDB.getBoolean("ff",false));
-        hash.setChecked(tinyDB.getBoolean("hash",false));
+        ff.setChecked(tinyDB.getBoolean(Config.REMOVE_HEX_ALPHA,false));
+        hash.setChecked(tinyDB.getBoolean(Config.ADD_HASH_TO_HEX,false));
         return true;
     }
 
@@ -76,13 +77,13 @@ public class ExtractorActivity extends AppCompatActivity implements FragmentExtr
             // Checkable menu items don't toggle themselves, so the state is flipped here and then
             // saved. Returning false leaves the event unconsumed.
             item.setChecked(!item.isChecked());
-            tinyDB.putBoolean("ff",item.isChecked());
+            tinyDB.putBoolean(Config.REMOVE_HEX_ALPHA,item.isChecked());
             return false;
         }
 
         if (item.getItemId() == R.id.add_hash){
             item.setChecked(!item.isChecked());
-            tinyDB.putBoolean("hash",item.isChecked());
+            tinyDB.putBoolean(Config.ADD_HASH_TO_HEX,item.isChecked());
             return false;
         }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
+import com.valsavo.materialkolors.Config;
 import com.valsavo.materialkolors.HeaderListView;
 import com.valsavo.materialkolors.KustomPlugin.KustomActivity;
 import com.valsavo.materialkolors.R;
@@ -106,10 +107,10 @@ public class FragmentExtrator extends Fragment {
             // Each mode has its own header visibility key, "hvke" for Kustom and "hve" otherwise,
             // and the default is visible. The header button stores false, so the header stays
             // hidden afterwards.
-            headerVisible = tinyDB.getBoolean("hvke",true);
+            headerVisible = tinyDB.getBoolean(Config.HEADER_VIS_KUSTOM_EXTR,true);
             headerText = getString(R.string.help_extr_kustom);
         }else{
-            headerVisible = tinyDB.getBoolean("hve",true);
+            headerVisible = tinyDB.getBoolean(Config.HEADER_VIS_EXTRACTOR,true);
             headerText = getString(R.string.help_extr);
         }
         extractsListView.setHeaderText(headerText);
@@ -119,9 +120,9 @@ public class FragmentExtrator extends Fragment {
 
     private void saveListHeaderConfig(){
         if (fromKustom){
-            tinyDB.putBoolean("hvke",false);
+            tinyDB.putBoolean(Config.HEADER_VIS_KUSTOM_EXTR,false);
         }else{
-            tinyDB.putBoolean("hve",false);
+            tinyDB.putBoolean(Config.HEADER_VIS_EXTRACTOR,false);
         }
     }
 

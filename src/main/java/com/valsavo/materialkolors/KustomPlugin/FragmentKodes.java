@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valsavo.materialkolors.Config;
 import com.valsavo.materialkolors.HeaderListView;
 import com.valsavo.materialkolors.R;
 import com.valsavo.materialkolors.Singletons.KodeProperties;
@@ -59,11 +60,11 @@ public class FragmentKodes extends Fragment {
         // Each mode has its own preference key, so dismissing the header in one tab leaves the
         // other tab's header alone. The header stays visible until its button stores false.
         if (isPalette) {
-            PrefKey = "kheadpal";
+            PrefKey = Config.HEADER_VIS_KUSTOM_PAL;
             headerVisible = tinyDB.getBoolean(PrefKey, true);
             helpText = getString(R.string.help_kustom_pal);
         } else {
-            PrefKey = "kheadshade";
+            PrefKey = Config.HEADER_VIS_KUSTOM_SHADE;
             headerVisible = tinyDB.getBoolean(PrefKey, true);
             helpText = getString(R.string.help_kustom_shade);
         }

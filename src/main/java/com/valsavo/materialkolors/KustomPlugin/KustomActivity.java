@@ -14,6 +14,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import com.valsavo.materialkolors.Config;
 import com.valsavo.materialkolors.Extractor.DialogTextColors;
 import com.valsavo.materialkolors.Extractor.Extract;
 import com.valsavo.materialkolors.Extractor.FragmentExtrator;
@@ -67,9 +68,9 @@ public class KustomActivity extends AppCompatActivity implements FragmentKodes.K
         MenuItem hash = menu.findItem(R.id.add_hash);
         MenuItem colorFormula = menu.findItem(R.id.add_dolar);
         // Checked states come from TinyDB. "ff" and "hash" default to false and "dolar" to true.
-        ff.setChecked(tinyDB.getBoolean("ff", false));
-        hash.setChecked(tinyDB.getBoolean("hash", false));
-        fullFormula = tinyDB.getBoolean("dolar", true);
+        ff.setChecked(tinyDB.getBoolean(Config.REMOVE_HEX_ALPHA, false));
+        hash.setChecked(tinyDB.getBoolean(Config.ADD_HASH_TO_HEX, false));
+        fullFormula = tinyDB.getBoolean(Config.ADD_SS_TO_FORMULA, true);
         colorFormula.setChecked(fullFormula);
         return true;
     }
@@ -82,15 +83,15 @@ public class KustomActivity extends AppCompatActivity implements FragmentKodes.K
             // restores it.
             fullFormula = !item.isChecked();
             item.setChecked(fullFormula);
-            tinyDB.putBoolean("dolar", fullFormula);
+            tinyDB.putBoolean(Config.ADD_SS_TO_FORMULA, fullFormula);
             return true;
         } else if (id == R.id.add_ff) {
             item.setChecked(!item.isChecked());
-            tinyDB.putBoolean("ff", item.isChecked());
+            tinyDB.putBoolean(Config.REMOVE_HEX_ALPHA, item.isChecked());
             return false;
         } else if (id == R.id.add_hash) {
             item.setChecked(!item.isChecked());
-            tinyDB.putBoolean("hash", item.isChecked());
+            tinyDB.putBoolean(Config.ADD_HASH_TO_HEX, item.isChecked());
             return false;
         }
         return super.onOptionsItemSelected(item);
@@ -108,7 +109,7 @@ public class KustomActivity extends AppCompatActivity implements FragmentKodes.K
 
     @Override
     public void onHexClick(KodeProperties kodeProperties) {
-        DialogSelectedColor dialogSelectedColor = DialogSelectedColor.newInstance(kodeProperties.getDisplayName(), "kustomAct");
+        DialogSelectedColor dialogSelectedColor = DialogSelectedColor.newInstance(kodeProperties.getDisplayName(), Config.ACT_KUSTOM);
         dialogSelectedColor.show(getFragmentManager(), "tag");
     }
 

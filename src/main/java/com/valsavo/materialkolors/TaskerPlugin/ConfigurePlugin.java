@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
+import com.valsavo.materialkolors.Config;
 import com.valsavo.materialkolors.BasePalettes.FragmentBasePalettes;
 import com.valsavo.materialkolors.R;
 import com.valsavo.materialkolors.SelectedColors.DialogSelectedColor;
@@ -48,7 +49,7 @@ public class ConfigurePlugin extends AbstractAppCompatPluginActivity implements 
 
         // "taskerAct" tells the palette fragment and the shade dialog that they run inside this
         // configuration screen.
-        Fragment childFragment = FragmentBasePalettes.newInstance("taskerAct");
+        Fragment childFragment = FragmentBasePalettes.newInstance(Config.ACT_TASKER);
         if (savedInstanceState == null)
             getFragmentManager().beginTransaction().
                     add(R.id.fragment_container, childFragment, "mainf").commit();
@@ -63,18 +64,18 @@ public class ConfigurePlugin extends AbstractAppCompatPluginActivity implements 
     public void onPostCreateWithPreviousResult(@NonNull Bundle previousBundle, @NonNull final String previousBlurb) {
         // Restores an earlier choice from the keys written by SetPluginValues. A missing "tap"
         // reads as false, which selects the shade branch.
-        isPalette = previousBundle.getBoolean("tap");
+        isPalette = previousBundle.getBoolean(Config.TASKER_ACTION_PALETTE);
         if (isPalette) {
             paletteProperties = new PaletteProperties();
-            paletteProperties.setColorName(previousBundle.getString("palName"));
-            paletteProperties.setPaletteColorInt(previousBundle.getInt("tiv"));
+            paletteProperties.setColorName(previousBundle.getString(Config.PALETTE_NAME));
+            paletteProperties.setPaletteColorInt(previousBundle.getInt(Config.TASKER_INT_VALUE));
 
         } else {
             colorProperties = new ColorProperties();
-            colorProperties.setNames(previousBundle.getString("palName"),
-                    previousBundle.getString("tcn"));
+            colorProperties.setNames(previousBundle.getString(Config.PALETTE_NAME),
+                    previousBundle.getString(Config.TASKER_COLOR_NAME));
             // The hex strings are recomputed from the stored int, not read from the bundle.
-            colorProperties.setColorAsInt(previousBundle.getInt("tiv"));
+            colorProperties.setColorAsInt(previousBundle.getInt(Config.TASKER_INT_VALUE));
         }
 
 
@@ -107,7 +108,7 @@ public class ConfigurePlugin extends AbstractAppCompatPluginActivity implements 
                 SetPluginValues.setTaskerConfigName(bundle));
         String nameForColorShorcut = getString(R.string.shortcut_name_col,
                 SetPluginValues.setTaskerConfigName(bundle));
-        whatRes = bundle.getBoolean("tap");
+        whatRes = bundle.getBoolean(Config.TASKER_ACTION_PALETTE);
         if (whatRes) {
             return nameForPalShorcut;
         } else {
@@ -128,7 +129,7 @@ public class ConfigurePlugin extends AbstractAppCompatPluginActivity implements 
     @Override
     public void onBaseColorClick(PaletteProperties paletteProperties, int position) {
         DialogFragment newFragment = DialogSelectedColor.
-                newInstance(paletteProperties.getBasePaletteName(), "taskerAct");
+                newInstance(paletteProperties.getBasePaletteName(), Config.ACT_TASKER);
         // Shade clicks in this dialog come back to onColorShadeClick.
         newFragment.show(getFragmentManager(), "tag");
     }

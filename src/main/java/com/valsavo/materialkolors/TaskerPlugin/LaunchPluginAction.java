@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
+import com.valsavo.materialkolors.Config;
 import com.valsavo.materialkolors.Tools.ArrayTools;
 import com.valsavo.materialkolors.Tools.KustomTools;
 import com.twofortyfouram.locale.sdk.client.receiver.AbstractPluginSettingReceiver;
@@ -24,17 +25,17 @@ public class LaunchPluginAction extends AbstractPluginSettingReceiver {
                                      @NonNull final Bundle bundle) {
         String[] names;
         String[] values;
-        boolean isPalette = bundle.getBoolean("tap");
+        boolean isPalette = bundle.getBoolean(Config.TASKER_ACTION_PALETTE);
         // For a palette, names and values are recomputed from the palette name at fire time. For a
         // shade, the arrays saved at configuration time are used as they are.
         if (isPalette){
-            String paletteName = bundle.getString("palName");
+            String paletteName = bundle.getString(Config.PALETTE_NAME);
             String[][] namesAndValues =ArrayTools.getInstance(context).getPaletteToApply(paletteName);
             names = namesAndValues[0];
             values = namesAndValues[1];
         } else {
-            names = bundle.getStringArray("tna");
-            values = bundle.getStringArray("tva");
+            names = bundle.getStringArray(Config.TASKER_NAMES_ARRAY);
+            values = bundle.getStringArray(Config.TASKER_VALUES_ARRAY);
         }
         // names[i] is paired with values[i], so both arrays must have the same length.
         context.getApplicationContext().sendBroadcast(KustomTools.getInstance().setMultipleVariables(names,values));

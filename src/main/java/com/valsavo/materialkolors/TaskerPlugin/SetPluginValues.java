@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.valsavo.materialkolors.Config;
 import com.valsavo.materialkolors.Singletons.ColorProperties;
 import com.valsavo.materialkolors.Singletons.PaletteProperties;
 import com.twofortyfouram.assertion.Assertions;
@@ -22,10 +23,6 @@ public final class SetPluginValues {
     @NonNull
     public static final String BUNDLE_EXTRA_INT_VERSION_CODE = "com.twofortyfouram.locale.example.setting.toast.extra.INT_VERSION_CODE"; //$NON-NLS-1$
 
-    /**
-     * setTaskerConfigName reads this key as its own literal, so the two strings must stay
-     * identical.
-     */
     @NonNull
     public static final String BUNDLE_EXTRA_STRING_MESSAGE = "com.twofortyfouram.locale.example.setting.toast.extra.STRING_MESSAGE"; //$NON-NLS-1$
 
@@ -50,9 +47,9 @@ public final class SetPluginValues {
         // blurb.
         result.putString(BUNDLE_EXTRA_STRING_MESSAGE,
                 paletteProperties.getBasePaletteName());
-        result.putBoolean("tap", true);
-        result.putInt("tiv", paletteProperties.getPaletteColorInt());
-        result.putString("palName", paletteProperties.getBasePaletteName());
+        result.putBoolean(Config.TASKER_ACTION_PALETTE, true);
+        result.putInt(Config.TASKER_INT_VALUE, paletteProperties.getPaletteColorInt());
+        result.putString(Config.PALETTE_NAME, paletteProperties.getBasePaletteName());
 
         return result;
     }
@@ -70,14 +67,14 @@ public final class SetPluginValues {
 
         result.putString(BUNDLE_EXTRA_STRING_MESSAGE,
                 colorProperties.getColorNameWithPalette());
-        result.putBoolean("tap", false);
+        result.putBoolean(Config.TASKER_ACTION_PALETTE, false);
         // The color is stored so the configuration screen can restore the choice. The shade path
         // also stores ready-made name and value arrays.
-        result.putInt("tiv", colorProperties.getColorAsInt());
-        result.putString("palName", colorProperties.getPaletteName());
-        result.putStringArray("tna", colorProperties.getNamesToApply());
-        result.putStringArray("tva", colorProperties.getValuesToApply());
-        result.putString("tcn", colorProperties.getColorName());
+        result.putInt(Config.TASKER_INT_VALUE, colorProperties.getColorAsInt());
+        result.putString(Config.PALETTE_NAME, colorProperties.getPaletteName());
+        result.putStringArray(Config.TASKER_NAMES_ARRAY, colorProperties.getNamesToApply());
+        result.putStringArray(Config.TASKER_VALUES_ARRAY, colorProperties.getValuesToApply());
+        result.putString(Config.TASKER_COLOR_NAME, colorProperties.getColorName());
 
 
         return result;
@@ -87,7 +84,7 @@ public final class SetPluginValues {
 
     @NonNull
     public static String setTaskerConfigName(@NonNull Bundle bundle) {
-        return bundle.getString("com.twofortyfouram.locale.example.setting.toast.extra.STRING_MESSAGE");
+        return bundle.getString(BUNDLE_EXTRA_STRING_MESSAGE);
     }
 
     /**

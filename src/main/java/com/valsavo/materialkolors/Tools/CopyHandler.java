@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.valsavo.materialkolors.Config;
 import com.valsavo.materialkolors.R;
 import com.valsavo.materialkolors.Singletons.KodeProperties;
 
@@ -38,8 +39,8 @@ public class CopyHandler {
         // For an opaque colour, toHexString gives eight digits with alpha first. For example,
         // 0xFF2196F3 gives "ff2196f3".
         String result = Integer.toHexString(color);
-        boolean hash=tinyDB.getBoolean("hash",false);
-        boolean ff=tinyDB.getBoolean("ff",false);
+        boolean hash=tinyDB.getBoolean(Config.ADD_HASH_TO_HEX,false);
+        boolean ff=tinyDB.getBoolean(Config.REMOVE_HEX_ALPHA,false);
         // The "ff" preference drops the first two digits, so "ff2196f3" becomes "2196f3".
         if(ff){
             int pos=result.length();
@@ -57,7 +58,7 @@ public class CopyHandler {
 
     public void SetKodeClip(KodeProperties kodeProperties){
         // The full kode is the default when the "dolar" preference was never set.
-        boolean hasFull=tinyDB.getBoolean("dolar",true);
+        boolean hasFull=tinyDB.getBoolean(Config.ADD_SS_TO_FORMULA,true);
         String kode;
         if(hasFull){
             kode=kodeProperties.getFullKode();
