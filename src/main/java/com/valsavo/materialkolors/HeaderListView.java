@@ -37,9 +37,9 @@ public class HeaderListView extends ListView {
         // Inflating with this list as parent, without attaching it, gives the header
         // AbsListView.LayoutParams. The cast in hideHeaderAnimation relies on that.
         headerView = (FrameLayout)inflater.inflate(R.layout.list_header, this, false);
-        headerButton = (Button)headerView.findViewById(R.id.header_button);
+        headerButton = headerView.findViewById(R.id.header_button);
         headerButton.setText(R.string.header_button_text);
-        headerText = (TextView)headerView.findViewById(R.id.header_text);
+        headerText = headerView.findViewById(R.id.header_text);
         headerButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

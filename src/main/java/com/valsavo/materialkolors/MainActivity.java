@@ -44,9 +44,9 @@ public class MainActivity extends AppCompatActivity implements
 
         tinyDB = TinyDB.getInstance(this);
         arrayTools = ArrayTools.getInstance(this);
-        kustomTools = com.valsavo.materialkolors.Tools.KustomTools.getInstance();
+        kustomTools = KustomTools.getInstance();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // ACT_MAIN tells the fragment it lives in the main activity. A recreated activity gets its
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements
         if (id == R.id.action_extractor) {
             // Storage permission is requested at runtime from API 23 on. When the permission is
             // missing, this tap only asks for it and does not open the extractor.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission
                         .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

@@ -52,7 +52,7 @@ public class TextViewRow extends LinearLayout {
         // iconBackground is required. Without it there is no drawable to wrap and tint.
         iconDrawable = a.getDrawable(R.styleable.TextViewRow_iconBackground);
         a.recycle();
-        iconDrawable = (DrawableCompat.wrap(iconDrawable));
+        iconDrawable = DrawableCompat.wrap(iconDrawable);
         // mutate keeps the tint from spreading to other users of the same drawable resource.
         iconDrawable.mutate();
         DrawableCompat.setTint(iconDrawable, tintColor);

@@ -42,11 +42,10 @@ public class ExtractorActivity extends AppCompatActivity implements FragmentExtr
 
         tinyDB = TinyDB.getInstance(this);
 
-        FragmentExtrator theFragment = FragmentExtrator.newInstance();
         // The fragment is added under the tag "extr" so that onOptionsItemSelected can look it up
         // later. A recreated activity gets it back from the saved state.
         if (savedInstanceState == null)
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, theFragment, "extr").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, FragmentExtrator.newInstance(), "extr").commit();
 
         Toolbar mainToolBar = findViewById(R.id.toolbar);
         setSupportActionBar(mainToolBar);

@@ -49,10 +49,9 @@ public class TheExtractor {
         final String[] kustNames = context.getResources().getStringArray(R.array.extract_kustom_names);
         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         Drawable wallpaperDrawable = wallpaperManager.getDrawable();
-        Bitmap bitmap;
         // Bitmap.createBitmap throws if either size is zero or less, and a drawable with no
         // intrinsic size reports -1.
-        bitmap = Bitmap.createBitmap(wallpaperDrawable.getIntrinsicWidth(),
+        Bitmap bitmap = Bitmap.createBitmap(wallpaperDrawable.getIntrinsicWidth(),
                 wallpaperDrawable.getIntrinsicHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -114,8 +113,7 @@ public class TheExtractor {
             varNames.add(extract.getVarNameTextTitle());
             varValues.add(extract.getHexTitleColor());
         }
-        KustomTools kustomTools = KustomTools.getInstance();
-        Intent intent = kustomTools.setMultipleVariables(varNames.toArray(new String[varNames.size()]), varValues.toArray(new String[varValues.size()]));
+        Intent intent = KustomTools.getInstance().setMultipleVariables(varNames.toArray(new String[varNames.size()]), varValues.toArray(new String[varValues.size()]));
         context.sendBroadcast(intent);
     }
 

@@ -179,9 +179,9 @@ public class FragmentKodes extends Fragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.base_colors_list_item, parent, false);
-                holder.kodeName = (TextView) convertView.findViewById(R.id.palette_name);
+                holder.kodeName = convertView.findViewById(R.id.palette_name);
                 holder.background = convertView.findViewById(R.id.palette_background);
-                holder.hexIcon = (ImageView) convertView.findViewById(R.id.icon_hex);
+                holder.hexIcon = convertView.findViewById(R.id.icon_hex);
                 holder.hexIcon.setVisibility(isPalette ? View.VISIBLE : View.GONE);
                 convertView.setTag(holder);
             } else {

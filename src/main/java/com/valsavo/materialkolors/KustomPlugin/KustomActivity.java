@@ -47,16 +47,16 @@ public class KustomActivity extends AppCompatActivity implements FragmentKodes.K
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kustom);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         tinyDB = TinyDB.getInstance(this);
         kustomTools = KustomTools.getInstance();
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         PagerAdapter adapter = new PagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -115,8 +115,7 @@ public class KustomActivity extends AppCompatActivity implements FragmentKodes.K
 
     @Override
     public void onColorShadeClick(ColorProperties color, int position) {
-        CopyHandler copyHandler = CopyHandler.getInstance(this);
-        copyHandler.SetHexClip(color.getColorAsInt());
+        CopyHandler.getInstance(this).SetHexClip(color.getColorAsInt());
     }
 
     @Override

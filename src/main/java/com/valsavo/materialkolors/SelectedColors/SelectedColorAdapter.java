@@ -59,7 +59,6 @@ public class SelectedColorAdapter extends ArrayAdapter<ColorProperties> {
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         ColorProperties dataModel = getItem(position);
         ViewHolder viewHolder;
-        View result;
         // A row is inflated only when there is no recycled view. The holder is kept in the row's
         // tag, so findViewById runs once per row view.
         if (convertView == null) {
@@ -67,23 +66,21 @@ public class SelectedColorAdapter extends ArrayAdapter<ColorProperties> {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.selected_color_item, parent, false);
 
-            viewHolder.colorName = (TextView) convertView.findViewById(R.id.selected_color_name);
+            viewHolder.colorName = convertView.findViewById(R.id.selected_color_name);
             viewHolder.backgroundColor = convertView.findViewById(R.id.color_background);
 
-            viewHolder.iconSetWall = (ImageView) convertView.findViewById(R.id.icon_set_wallpaper);
-            viewHolder.iconSavePng = (ImageView) convertView.findViewById(R.id.icon_save_png);
+            viewHolder.iconSetWall = convertView.findViewById(R.id.icon_set_wallpaper);
+            viewHolder.iconSavePng = convertView.findViewById(R.id.icon_save_png);
             // The listener is shared and does not depend on position, so it is attached only at
             // inflation. The tags below are refreshed on every bind because recycled rows show
             // other colors.
             viewHolder.iconSetWall.setOnClickListener(bitmapListener);
             viewHolder.iconSavePng.setOnClickListener(bitmapListener);
 
-            result = convertView;
             convertView.setTag(viewHolder);
 
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            result = convertView;
         }
 
         viewHolder.colorName.setText(dataModel.getColorNameWithPalette());
@@ -100,7 +97,7 @@ public class SelectedColorAdapter extends ArrayAdapter<ColorProperties> {
         viewHolder.iconSetWall.setTag(dataModel);
 
 
-        return result;
+        return convertView;
     }
 
     private static class ViewHolder {

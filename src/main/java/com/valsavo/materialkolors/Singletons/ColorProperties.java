@@ -22,13 +22,11 @@ public class ColorProperties {
      * key, "mkolors") get the same value.
      */
     public String[] getNamesToApply() {
-        String[] names = new String[]{colorName, paletteNameKustom, "mkolors"};
-        return names;
+        return new String[]{colorName, paletteNameKustom, "mkolors"};
     }
 
     public String[] getValuesToApply() {
-        String[] vals = new String[]{hexHashFF, hexHashFF, hexHashFF};
-        return vals;
+        return new String[]{hexHashFF, hexHashFF, hexHashFF};
     }
 
     public String getColorNameWithPalette() {

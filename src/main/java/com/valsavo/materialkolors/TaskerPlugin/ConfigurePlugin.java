@@ -1,7 +1,6 @@
 package com.valsavo.materialkolors.TaskerPlugin;
 
 import android.app.DialogFragment;
-import android.app.Fragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -39,7 +38,7 @@ public class ConfigurePlugin extends AbstractAppCompatPluginActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -49,10 +48,9 @@ public class ConfigurePlugin extends AbstractAppCompatPluginActivity implements 
 
         // "taskerAct" tells the palette fragment and the shade dialog that they run inside this
         // configuration screen.
-        Fragment childFragment = FragmentBasePalettes.newInstance(Config.ACT_TASKER);
         if (savedInstanceState == null)
             getFragmentManager().beginTransaction().
-                    add(R.id.fragment_container, childFragment, "mainf").commit();
+                    add(R.id.fragment_container, FragmentBasePalettes.newInstance(Config.ACT_TASKER), "mainf").commit();
     }
 
     @Override
@@ -101,15 +99,13 @@ public class ConfigurePlugin extends AbstractAppCompatPluginActivity implements 
     @NonNull
     @Override
     public String getResultBlurb(@NonNull final Bundle bundle) {
-        boolean whatRes;
         // Both strings are built from the bundle's message, which is the palette name or the
         // "palette shade" name. "tap" picks the matching one.
         String nameForPalShorcut = getString(R.string.shortcut_name_pal,
                 SetPluginValues.setTaskerConfigName(bundle));
         String nameForColorShorcut = getString(R.string.shortcut_name_col,
                 SetPluginValues.setTaskerConfigName(bundle));
-        whatRes = bundle.getBoolean(Config.TASKER_ACTION_PALETTE);
-        if (whatRes) {
+        if (bundle.getBoolean(Config.TASKER_ACTION_PALETTE)) {
             return nameForPalShorcut;
         } else {
             return nameForColorShorcut;

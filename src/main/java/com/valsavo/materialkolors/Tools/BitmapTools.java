@@ -126,9 +126,9 @@ public class BitmapTools {
     private void wallpaperChooseDialog(final Bitmap wall){
         final View contentView = LayoutInflater.from(cont).inflate(R.layout.wall_choose_dialog,null);
         AlertDialog.Builder alertDialogBuilder=new AlertDialog.Builder(cont);
-        final TextViewRow setHomeWall=(TextViewRow)contentView.findViewById(R.id.setHomeWall);
-        final TextViewRow setLockWall=(TextViewRow)contentView.findViewById(R.id.setLockWall);
-        TextViewRow setBothWall=(TextViewRow)contentView.findViewById(R.id.setBothWall);
+        final TextViewRow setHomeWall=contentView.findViewById(R.id.setHomeWall);
+        final TextViewRow setLockWall=contentView.findViewById(R.id.setLockWall);
+        TextViewRow setBothWall=contentView.findViewById(R.id.setBothWall);
         alertDialogBuilder.setView(contentView);
         alertDialogBuilder.setTitle(R.string.wall_confirm_dialog);
         alertDialogBuilder.setNegativeButton(R.string.cancelButton, new DialogInterface.OnClickListener() {
