@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity implements
     TinyDB tinyDB;
     ArrayTools arrayTools;
     KustomTools kustomTools;
-    Menu menuet;
+    Menu optionsMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements
         getMenuInflater().inflate(R.menu.menu_main, menu);
         // The menu is kept so showAbout and onBackPressed can toggle its group. It is null until
         // the menu has been created.
-        menuet = menu;
+        optionsMenu = menu;
         MenuItem ff = menu.findItem(R.id.add_ff);
         MenuItem hash = menu.findItem(R.id.add_hash);
         // Check states come from TinyDB and default to unchecked.
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements
         // super pops the about fragment off the back stack. The menu group, title and Up arrow are
         // then reset to the palette screen's state.
         super.onBackPressed();
-        menuet.setGroupVisible(R.id.main_menu_group, true);
+        optionsMenu.setGroupVisible(R.id.main_menu_group, true);
         toolbar.setTitle(R.string.app_name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements
 
     private void showAbout() {
         // The main group is hidden while About is shown; onBackPressed shows it again.
-        menuet.setGroupVisible(R.id.main_menu_group, false);
+        optionsMenu.setGroupVisible(R.id.main_menu_group, false);
         FragmentManager fragmentManager = getFragmentManager();
         // The four animators are enter, exit, pop enter and pop exit. The back stack entry lets
         // Back return to the palettes.

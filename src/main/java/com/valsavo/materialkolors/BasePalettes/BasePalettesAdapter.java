@@ -21,13 +21,13 @@ import java.util.ArrayList;
 public class BasePalettesAdapter extends ArrayAdapter<PaletteProperties> {
     private String activityType;
     private Context context;
-    ArrayList<Integer> res;
+    ArrayList<Integer> restrictedItems;
 
     BasePalettesAdapter(Context context, ArrayList<PaletteProperties> baseColorsModelArray, String activityType) {
         super(context, R.layout.base_colors_list_item, baseColorsModelArray);
         this.activityType = activityType;
         this.context = context;
-        res = ArrayTools.getInstance(context).getRestrictedItems();
+        restrictedItems = ArrayTools.getInstance(context).getRestrictedItems();
     }
 
     @NonNull

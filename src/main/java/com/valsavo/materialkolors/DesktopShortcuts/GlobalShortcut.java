@@ -24,7 +24,7 @@ import java.util.Arrays;
  */
 public class GlobalShortcut extends AppCompatActivity implements FragmentBasePalettes.BaseColorLongClick,
         FragmentBasePalettes.BaseColorClick, DialogSelectedColor.ColorShadeClick, DialogSelectedColor.ColorShadeLongClick {
-    ArrayList<Integer> res;
+    ArrayList<Integer> restrictedItems;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class GlobalShortcut extends AppCompatActivity implements FragmentBasePal
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        res = ArrayTools.getInstance(this).getRestrictedItems();
+        restrictedItems = ArrayTools.getInstance(this).getRestrictedItems();
         //always show fragment base colors; a recreated activity gets it back from the saved state
         if (savedInstanceState == null)
             getFragmentManager().beginTransaction()

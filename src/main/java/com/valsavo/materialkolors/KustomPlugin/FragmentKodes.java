@@ -56,33 +56,33 @@ public class FragmentKodes extends Fragment {
         isPalette = getArguments().getBoolean(PALETTE);
         boolean headerVisible;
         final String helpText;
-        final String PrefKey;
+        final String prefKey;
         // Each mode has its own preference key, so dismissing the header in one tab leaves the
         // other tab's header alone. The header stays visible until its button stores false.
         if (isPalette) {
-            PrefKey = Config.HEADER_VIS_KUSTOM_PAL;
-            headerVisible = tinyDB.getBoolean(PrefKey, true);
+            prefKey = Config.HEADER_VIS_KUSTOM_PAL;
+            headerVisible = tinyDB.getBoolean(prefKey, true);
             helpText = getString(R.string.help_kustom_pal);
         } else {
-            PrefKey = Config.HEADER_VIS_KUSTOM_SHADE;
-            headerVisible = tinyDB.getBoolean(PrefKey, true);
+            prefKey = Config.HEADER_VIS_KUSTOM_SHADE;
+            headerVisible = tinyDB.getBoolean(prefKey, true);
             helpText = getString(R.string.help_kustom_shade);
         }
         final KodesAdapter adapter = new KodesAdapter(getActivity(), getDataForAdapter());
 
-        final HeaderListView container1 = new HeaderListView(getActivity());
-        container1.headerVisible(headerVisible);
-        container1.setHeaderText(helpText);
-        container1.setHeaderButtonText(getString(R.string.header_button_text));
-        container1.onHeaderButtonClick(new HeaderListView.HeaderButtonClick() {
+        final HeaderListView kodesListView = new HeaderListView(getActivity());
+        kodesListView.headerVisible(headerVisible);
+        kodesListView.setHeaderText(helpText);
+        kodesListView.setHeaderButtonText(getString(R.string.header_button_text));
+        kodesListView.onHeaderButtonClick(new HeaderListView.HeaderButtonClick() {
             @Override
             public void onButtonClick() {
-                tinyDB.putBoolean(PrefKey, false);
-                container1.hideHeaderAnimation();
+                tinyDB.putBoolean(prefKey, false);
+                kodesListView.hideHeaderAnimation();
             }
         });
-        container1.setAdapter(adapter);
-        container1.setOnScrollListener(new AbsListView.OnScrollListener() {
+        kodesListView.setAdapter(adapter);
+        kodesListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
 
@@ -99,7 +99,7 @@ public class FragmentKodes extends Fragment {
                 }
             }
         });
-        container1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        kodesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 KodeProperties kode = (KodeProperties) adapterView.getItemAtPosition(position);
@@ -109,7 +109,7 @@ public class FragmentKodes extends Fragment {
                 kustomColorClick.onKustomColorClick(kode, position);
             }
         });
-        container1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        kodesListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 KodeProperties kode = (KodeProperties) adapterView.getItemAtPosition(position);
@@ -119,7 +119,7 @@ public class FragmentKodes extends Fragment {
                 return true;
             }
         });
-        return container1;
+        return kodesListView;
     }
 
     private ArrayList<KodeProperties> getDataForAdapter() {
@@ -172,7 +172,7 @@ public class FragmentKodes extends Fragment {
         @NonNull
         @Override
         public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-            KodeProperties theKodes = getItem(position);
+            KodeProperties kode = getItem(position);
             ViewHolder holder;
             // Views are recycled through the ViewHolder tag. Icon visibility is set only on
             // inflate, since isPalette does not change for this fragment.
@@ -187,23 +187,23 @@ public class FragmentKodes extends Fragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.kodeName.setText(theKodes.getDisplayName());
-            holder.kodeName.setTextColor(theKodes.getTextColor());
-            holder.background.setBackgroundColor(theKodes.getColorInt());
+            holder.kodeName.setText(kode.getDisplayName());
+            holder.kodeName.setTextColor(kode.getTextColor());
+            holder.background.setBackgroundColor(kode.getColorInt());
             // The row's item is stored on the icon so the one shared clickListener can tell which
             // row was tapped. It is reset on every bind because rows are reused.
-            holder.hexIcon.setTag(theKodes);
+            holder.hexIcon.setTag(kode);
             holder.hexIcon.setOnClickListener(clickListener);
-            holder.hexIcon.setImageDrawable(colorizeIcon(holder.hexIcon.getDrawable(), theKodes.getTextColor()));
+            holder.hexIcon.setImageDrawable(colorizeIcon(holder.hexIcon.getDrawable(), kode.getTextColor()));
             return convertView;
         }
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KodeProperties kodes = (KodeProperties) v.getTag();
+                KodeProperties kode = (KodeProperties) v.getTag();
                 hexClick = (HexClick) getActivity();
-                hexClick.onHexClick(kodes);
+                hexClick.onHexClick(kode);
             }
         };
     }

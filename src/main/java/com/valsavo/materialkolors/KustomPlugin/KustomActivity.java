@@ -151,9 +151,9 @@ public class KustomActivity extends AppCompatActivity implements FragmentKodes.K
         dialogTextColors.show(getFragmentManager(), "EXTR_DLG");
     }
     @Override
-    public void onTextColorTouch(int textView, Extract extract) {
-        // textView is the id of the touched view. Ids other than the two handled here do nothing.
-        switch (textView) {
+    public void onTextColorTouch(int id, Extract extract) {
+        // id is the touched view's id. Ids other than the two handled here do nothing.
+        switch (id) {
             case R.id.body_text_color: {
                 KodeProperties kode = extractToKodeProperties(extract.getTextBodyColor(), extract.getVarNameTextBody());
                 passKodeToKustom(kode, true);
@@ -167,8 +167,8 @@ public class KustomActivity extends AppCompatActivity implements FragmentKodes.K
         }
     }
     @Override
-    public void onTextColorLongTouch(int textView, Extract extract) {
-        switch (textView) {
+    public void onTextColorLongTouch(int id, Extract extract) {
+        switch (id) {
             case R.id.body_text_color: {
                 KodeProperties kode = extractToKodeProperties(extract.getTextBodyColor(), extract.getVarNameTextBody());
                 passKodeToKustom(kode, false);

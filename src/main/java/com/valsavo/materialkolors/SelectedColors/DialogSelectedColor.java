@@ -44,12 +44,12 @@ public class DialogSelectedColor extends DialogFragment {
      * The palette name and mode go into the arguments bundle because the required empty
      * constructor cannot take them. onCreateDialog reads them back with the same keys.
      */
-    public static DialogSelectedColor newInstance(String paletteName, String res) {
+    public static DialogSelectedColor newInstance(String paletteName, String activityType) {
         DialogSelectedColor fragment = new DialogSelectedColor();
 
         Bundle bndl = new Bundle();
         bndl.putString(PAL_NAME, paletteName);
-        bndl.putString(ACTIVITY_TYPE, res);
+        bndl.putString(ACTIVITY_TYPE, activityType);
         fragment.setArguments(bndl);
 
         return fragment;

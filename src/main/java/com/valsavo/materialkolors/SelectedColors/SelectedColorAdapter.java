@@ -39,15 +39,15 @@ public class SelectedColorAdapter extends ArrayAdapter<ColorProperties> {
     private View.OnClickListener bitmapListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ColorProperties holder = (ColorProperties) v.getTag();
+            ColorProperties colorProperties = (ColorProperties) v.getTag();
             switch (v.getId()) {
 
                 case R.id.icon_save_png:
-                    bitmapTools.saveBitmap(holder);
+                    bitmapTools.saveBitmap(colorProperties);
 
                     break;
                 case R.id.icon_set_wallpaper:
-                    bitmapTools.setSolidWallpaper(holder);
+                    bitmapTools.setSolidWallpaper(colorProperties);
 
                     break;
             }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class ConfigurePlugin extends AbstractAppCompatPluginActivity implements FragmentBasePalettes.BaseColorClick, FragmentBasePalettes.BaseColorLongClick,
         DialogSelectedColor.ColorShadeClick, DialogSelectedColor.ColorShadeLongClick {
     Toolbar toolbar;
-    ArrayList<Integer> res;
+    ArrayList<Integer> restrictedItems;
     /**
      * Chooses which result bundle is built. It defaults to palette mode.
      */
@@ -43,7 +43,7 @@ public class ConfigurePlugin extends AbstractAppCompatPluginActivity implements 
         toolbar.setTitle(R.string.app_name);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        res = ArrayTools.getInstance(this).getRestrictedItems();
+        restrictedItems = ArrayTools.getInstance(this).getRestrictedItems();
 
 
         // "taskerAct" tells the palette fragment and the shade dialog that they run inside this
@@ -101,14 +101,14 @@ public class ConfigurePlugin extends AbstractAppCompatPluginActivity implements 
     public String getResultBlurb(@NonNull final Bundle bundle) {
         // Both strings are built from the bundle's message, which is the palette name or the
         // "palette shade" name. "tap" picks the matching one.
-        String nameForPalShorcut = getString(R.string.shortcut_name_pal,
+        String nameForPalShortcut = getString(R.string.shortcut_name_pal,
                 SetPluginValues.setTaskerConfigName(bundle));
-        String nameForColorShorcut = getString(R.string.shortcut_name_col,
+        String nameForColorShortcut = getString(R.string.shortcut_name_col,
                 SetPluginValues.setTaskerConfigName(bundle));
         if (bundle.getBoolean(Config.TASKER_ACTION_PALETTE)) {
-            return nameForPalShorcut;
+            return nameForPalShortcut;
         } else {
-            return nameForColorShorcut;
+            return nameForColorShortcut;
         }
     }
 

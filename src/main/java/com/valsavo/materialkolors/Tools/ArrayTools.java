@@ -18,7 +18,7 @@ public class ArrayTools {
 
     private static ArrayTools instance = null;
 
-    private HashMap<String,ArrayList<ColorProperties>> SCPmap = new HashMap<>();
+    private HashMap<String,ArrayList<ColorProperties>> paletteColorsMap = new HashMap<>();
     private HashMap<String,TypedArray> paletteIntsMap = new HashMap<>();
     private int[] restricted;
     ArrayList<Integer> restrictedItems;
@@ -97,7 +97,7 @@ public class ArrayTools {
                 palette.add(col);
             }
             paletteColors.recycle();
-            SCPmap.put(basePaletteName, palette);
+            paletteColorsMap.put(basePaletteName, palette);
         }
     }
 
@@ -105,7 +105,7 @@ public class ArrayTools {
      * Returns null for a name that is not in palette_names.
      */
     public ArrayList<ColorProperties> getPaletteColors(String palette){
-        return SCPmap.get(palette);
+        return paletteColorsMap.get(palette);
     }
 
     /**
